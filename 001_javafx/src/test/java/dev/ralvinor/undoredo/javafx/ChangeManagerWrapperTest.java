@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class ChangeManagerWrapperTest {
 	private int total;
 	private final UnlimitedChangeManager<Add> manager = new UnlimitedChangeManager<>();
-	/** Each property change, as name=new value, in the order the listeners saw them. */
+	/** Each property change, as the property's name=new value, in the order the listeners saw them. */
 	private final List<String> events = new ArrayList<>();
 
 	/** Adds its amount to the total; the inverse takes it off again. */
@@ -52,6 +52,7 @@ class ChangeManagerWrapperTest {
 		ChangeManagerWrapper<Add, UnlimitedChangeManager<Add>> wrapper = new ChangeManagerWrapper<>(manager);
 		for (ReadOnlyProperty<?> property : List.of(wrapper.lastChangeProperty(), wrapper.atMarkedChangeProperty(),
 				wrapper.undoAvailableProperty(), wrapper.redoAvailableProperty())) {
+			assertSame(wrapper, property.getBean());
 			property.addListener((observable, before, after) -> events.add(property.getName() + "=" + after));
 		}
 		return wrapper;
@@ -68,14 +69,6 @@ class ChangeManagerWrapperTest {
 		assertFalse(wrapper.atMarkedChangeProperty().get());
 		assertTrue(wrapper.undoAvailableProperty().get());
 		assertTrue(wrapper.redoAvailableProperty().get());
-		assertEquals(List.of(ChangeManagerWrapper.LAST_CHANGE, ChangeManagerWrapper.AT_MARKED_CHANGE,
-				ChangeManagerWrapper.UNDO_AVAILABLE, ChangeManagerWrapper.REDO_AVAILABLE),
-				List.of(wrapper.lastChangeProperty().getName(), wrapper.atMarkedChangeProperty().getName(),
-						wrapper.undoAvailableProperty().getName(), wrapper.redoAvailableProperty().getName()));
-		assertSame(wrapper, wrapper.lastChangeProperty().getBean());
-		assertSame(wrapper, wrapper.atMarkedChangeProperty().getBean());
-		assertSame(wrapper, wrapper.undoAvailableProperty().getBean());
-		assertSame(wrapper, wrapper.redoAvailableProperty().getBean());
 
 		Add three = new Add(3);
 		assertTrue(wrapper.addChange(three));

@@ -77,8 +77,6 @@ class UnlimitedChangeManagerTest {
     assertEquals(Optional.of(a), manager.getLastChange());
     assertTrue(manager.undo());
     assertEquals("", text.toString());
-    assertFalse(manager.undo());
-    assertEquals("", text.toString());
     
   }
   

@@ -13,6 +13,7 @@ public final class UnlimitedChangeManager<C extends Change> implements ChangeMan
   private final List<C> changes = new ArrayList<>();
   /**
    * index is the last applied change, -1 for none; a new manager is therefore at its mark.
+   * markedIndex is -2 when no position is marked, which no index can reach.
    */
   private int index = -1, markedIndex = -1;
   
@@ -24,7 +25,7 @@ public final class UnlimitedChangeManager<C extends Change> implements ChangeMan
       change.apply();
       // The marked change is discarded together with the redoable changes
       if (markedIndex > index)
-        markedIndex = -1;
+        markedIndex = -2;
       // Redoable changes are cut off: with A,B,C and index 0, adding D leaves A,D.
       changes
           .subList(
@@ -79,7 +80,7 @@ public final class UnlimitedChangeManager<C extends Change> implements ChangeMan
   public void mark() { markedIndex = index; }
   
   @Override
-  public void unmark() { markedIndex = -1; }
+  public void unmark() { markedIndex = -2; }
   
   @Override
   public boolean isAtMarkedChange() {

@@ -102,8 +102,12 @@ class UnlimitedChangeManagerTest {
     assertEquals(List.of(a, d), manager.getChanges());
     assertFalse(manager.redo());
     assertEquals("ad", text.toString());
-    // The mark stood on the cut change c: reaching its old position again is not a return to it.
+    // The mark stood on the cut change c: reaching its old position, or the start, is no return to it.
     add("e");
+    assertFalse(manager.isAtMarkedChange());
+    manager.undo();
+    manager.undo();
+    manager.undo();
     assertFalse(manager.isAtMarkedChange());
     
   }
@@ -125,6 +129,8 @@ class UnlimitedChangeManagerTest {
     manager.redo();
     assertTrue(manager.isAtMarkedChange());
     manager.unmark();
+    assertFalse(manager.isAtMarkedChange());
+    manager.undo();
     assertFalse(manager.isAtMarkedChange());
     
   }
